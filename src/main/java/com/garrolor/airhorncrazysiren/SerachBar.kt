@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
@@ -46,9 +47,6 @@ fun SayfaTopBar(
         // Starts false, so the bar first shows only the search icon. Tapping the icon is the only
         // thing that sets it true.
         mutableStateOf(false)
-    }
-    val searchtext=remember {
-        mutableStateOf("")
     }
 
     Row(modifier = Modifier
@@ -120,10 +118,11 @@ fun SayfaTopBar(
                         if(textvalue.value)
                         {
                             // Shown only while the field is open. Tapping it sets textvalue back
-                            // to false, which swaps the field for the search icon again.
+                            // to false, which swaps the field for the search icon again, and clears
+                            // the query.
                             IconButton(onClick = { textvalue.value = false
-                            searchtext.value="" },
-                                content = {}
+                            state.value = TextFieldValue("") },
+                                content = { Text("Close") }
 
                             )
                         }

@@ -155,7 +155,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                             .padding(0.dp)
                             .size(15.dp)
                             .clickable {
-
+                                if (data !in favoriList) favoriList.add(data)
                             }
                         , tint = Color.White
                     )

@@ -24,7 +24,7 @@ class DetailScreenItemsMenu(
         // menu.
         timeList.forEach { item ->
             val itemClick = remember(clicableTimer, expanded, selectedItem, item, timer, sampleSong, dropClick) {
-                DetailScreenItemClick(item, clicableTimer, expanded, selectedItem, timer, sampleSong, dropClick)
+                SelectItemAction(item, clicableTimer, expanded, selectedItem, timer, sampleSong, dropClick)
             }
 
             DropdownMenuItem(

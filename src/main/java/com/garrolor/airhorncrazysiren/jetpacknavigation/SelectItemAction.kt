@@ -15,7 +15,7 @@ class SelectItemAction(
     override fun invoke() {
         // Cancel the running countdown before replacing it, so an old timer cannot finish later.
         if (clicabletimer.value) {
-            tmer.cancel()
+            tmer?.cancel()
             clicabletimer.value = false
         }
         expanded.value = false
@@ -32,7 +32,7 @@ class SelectItemAction(
 
         // clicabletimer is false on every path by now, so each selection starts its new timer.
         if (!clicabletimer.value) {
-            tmer.start()
+            tmer?.start()
             clicabletimer.value = true
             dropClick.value = false
         }

@@ -1,0 +1,37 @@
+package com.garrolor.airhorncrazysiren
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.garrolor.airhorncrazysiren.jetpacknavigation.DetailScreen
+import com.garrolor.airhorncrazysiren.jetpacknavigation.FavoriDetail
+import com.garrolor.airhorncrazysiren.jetpacknavigation.FavoriHome
+import com.garrolor.airhorncrazysiren.jetpacknavigation.Login
+import com.garrolor.airhorncrazysiren.jetpacknavigation.Screen
+import com.garrolor.airhorncrazysiren.jetpacknavigation.soundList
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navController = rememberNavController()
+            val index = listOf(navArgument("index") { type = NavType.IntType })
+            NavHost(navController = navController, startDestination = Screen.SplashScreen.roote) {
+                composable(Screen.SplashScreen.roote) { Login(navController) }
+                composable(Screen.HomeScreen.roote) { adding(navController, this@MainActivity) }
+                composable(Screen.DetailScreen.roote + "/{index}", arguments = index) {
+                    DetailScreen(this@MainActivity, navController, soundList[it.arguments!!.getInt("index")])
+                }
+                composable(Screen.FavoriHome.roote) { FavoriHome(navController) }
+                composable(Screen.FavoriDetail.roote + "/{index}", arguments = index) {
+                    FavoriDetail(this@MainActivity, navController, soundList[it.arguments!!.getInt("index")])
+                }
+            }
+        }
+    }
+}
