@@ -20,8 +20,12 @@ class TimerRulesTest {
     private val clicableTimer = mutableStateOf(false)
     private val selectedItem = mutableStateOf("  OFF")
     private val timer = mutableStateOf("")
-    private val song = mutableStateOf(ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-        .let { MediaPlayer.create(RuntimeEnvironment.getApplication(), R.raw.clown) })
+
+    init {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
+    }
+
+    private val song = mutableStateOf(MediaPlayer.create(RuntimeEnvironment.getApplication(), R.raw.clown))
 
     private fun select(item: String) {
         SelectItemAction(item, clicableTimer, mutableStateOf(true), selectedItem, timer, song, mutableStateOf(true)).invoke()
