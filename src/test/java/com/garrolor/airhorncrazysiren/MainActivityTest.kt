@@ -89,6 +89,8 @@ class MainActivityTest {
         rule.onNodeWithText("Air Horn").assertDoesNotExist()
         rule.mainClock.advanceTimeBy(1000)
         rule.onNodeWithText("Air Horn").assertIsDisplayed()
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(rule.activity.isFinishing)
     }
 
     @Test
@@ -122,6 +124,7 @@ class MainActivityTest {
         open("Air Horn")
         press()
         assertTrue(player.isPlaying)
+        assertTrue(player.isLooping)
         release()
         assertTrue(player.isPlaying)
     }
@@ -139,13 +142,20 @@ class MainActivityTest {
     @Test
     fun sleepTimerCountsDownThenStops() {
         open("Air Horn")
+        shadowOf(player).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
         press(); release()
         rule.onNodeWithText("  OFF").performClick()
         rule.onNodeWithText("15").performClick()
+        rule.onNodeWithText("15").performClick()
+        rule.onNodeWithText("20").performClick()
         idle(Duration.ofSeconds(1))
-        rule.onNodeWithText("00:14:5", substring = true).assertExists()
-        idle(Duration.ofMinutes(15))
+        rule.onNodeWithText("00:19:5", substring = true).assertExists()
+        idle(Duration.ofMinutes(16))
+        assertTrue(player.isPlaying)
+        idle(Duration.ofMinutes(4))
         assertFalse(player.isPlaying)
+        press()
+        assertTrue(player.isPlaying)
     }
 
     @Test
@@ -176,7 +186,7 @@ class MainActivityTest {
         press(); release()
         icon(0).performClick()
         rule.onNodeWithText("Dukes Horn").assertIsDisplayed()
-        assertFalse(player.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     @Test
@@ -232,6 +242,6 @@ class MainActivityTest {
         press(); release()
         icon(0).performClick()
         rule.onNodeWithText("Air Horn").assertIsDisplayed()
-        assertFalse(player.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 }

@@ -97,6 +97,13 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
     // remember keeps a single MediaPlayer for as long as this screen stays in composition.
     // MediaPlayer.create hands it back already prepared, so start can be called directly.
     val mediaPlayer = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
+    // Leaving the screen by any path, system back included, cancels the timer and frees the player.
+    DisposableEffect(Unit) {
+        onDispose {
+            tmer?.cancel()
+            mediaPlayer.value.release()
+        }
+    }
     val isPlaying = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) } // drop değişkeni
     // These strings, including the two leading spaces of "  OFF", must match the literal
@@ -211,7 +218,9 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                             if (item != "  OFF") {
                                 // The list items are minutes, so "15" gives 15 × 60000 = 900000
                                 // ms, ticking once a second. "  OFF" never reaches this line, so
-                                // toLong only sees numeric strings.
+                                // toLong only sees numeric strings. A new choice cancels the
+                                // countdown it replaces.
+                                tmer?.cancel()
                                 tmer = object: CountDownTimer(item.toLong()*60000, 1000){
                                     override fun onTick(millisUntilFinished: Long) {
                                         // Whole seconds within the current minute, zero-padded to
@@ -226,10 +235,10 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                                     }
 
                                     // When the countdown reaches zero, playback stops and the
-                                    // player returns to its idle state.
+                                    // player is prepared again, so the next press plays.
                                     override fun onFinish() {
                                         mediaPlayer.value.stop()
-                                        mediaPlayer.value.reset()
+                                        mediaPlayer.value.prepare()
                                     }
 
                                     }.start()
@@ -378,10 +387,11 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                                         isPlaying.value = true
 
                                     } else {
-                                        // With the switch on, no playing flag is set, so the
-                                        // release check skips the pause and the sound keeps
-                                        // running.
+                                        // With the switch on, the sound loops and no playing
+                                        // flag is set, so the release check skips the pause and
+                                        // the sound keeps running.
                                         mediaPlayer.value!!.start()
+                                        mediaPlayer.value!!.isLooping = true
                                     }
 
                                     // Wait for the user to release the tap or press
@@ -426,7 +436,8 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
 
             Spacer(modifier = Modifier.padding(10.dp))
 
-            val sliderValue = remember { mutableStateOf(0.3f) }
+            // The player starts at the volume the slider shows.
+            val sliderValue = remember { mutableStateOf(0.3f).also { mediaPlayer.value.setVolume(it.value, it.value) } }
 
             Row(modifier = Modifier
                 .fillMaxWidth()

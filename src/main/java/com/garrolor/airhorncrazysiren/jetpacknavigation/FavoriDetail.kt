@@ -58,6 +58,12 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
     }
 
     val sampleSong = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
+    DisposableEffect(Unit) {
+        onDispose {
+            tmer?.cancel()
+            sampleSong.value.release()
+        }
+    }
     val switchOn = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) } }
     val clicable = remember { mutableStateOf(false) }
     val isPressed = remember { mutableStateOf(false) }
@@ -67,7 +73,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
     val expanded = remember { mutableStateOf(false) }
     val selectedItem = remember { mutableStateOf("  OFF") }
     val timer = remember { mutableStateOf("00") }
-    val sliderPosition = remember { mutableStateOf(0.3f) }
+    val sliderPosition = remember { mutableStateOf(0.3f).also { sampleSong.value.setVolume(it.value, it.value) } }
     val items = listOf("  OFF", "15", "20", "30", "45", "1")
     // The thumb sits at the right end while the switch is on.
     val thumbPosition = animateFloatAsState(with(LocalDensity.current) { (if (switchOn.element.value) 44.dp else 10.dp).toPx() })

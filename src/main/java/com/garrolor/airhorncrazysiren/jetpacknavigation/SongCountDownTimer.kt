@@ -22,7 +22,7 @@ class SongCountDownTimer(
         if (selectedItem.value != "  OFF") {
             sampleSong.value.start()
             sampleSong.value.apply {
-                isLooping
+                isLooping = true
             }
         }
     }

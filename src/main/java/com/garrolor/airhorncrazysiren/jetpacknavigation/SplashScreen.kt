@@ -61,9 +61,10 @@ fun Login(navController : NavController) {
                 targetValue = 0.6f,
                 animationSpec = tween(800, easing = { OvershootInterpolator(7.0f).getInterpolation(it) })
             )
-            // Navigation happens about 3.8 s after start: 800 ms animation plus this pause.
+            // Navigation happens about 3.8 s after start: 800 ms animation plus this pause. The
+            // splash leaves the back stack, so Back on the home screen leaves the app.
             delay(3000L)
-            navController.navigate(Screen.HomeScreen.roote)
+            navController.navigate(Screen.HomeScreen.roote) { popUpTo(Screen.SplashScreen.roote) { inclusive = true } }
         }
         Column(
             modifier = Modifier.fillMaxSize(),
