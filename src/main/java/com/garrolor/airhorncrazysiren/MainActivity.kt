@@ -21,14 +21,14 @@ class MainActivity : ComponentActivity() {
         setContent {
             val navController = rememberNavController()
             val index = listOf(navArgument("index") { type = NavType.IntType })
-            NavHost(navController = navController, startDestination = Screen.SplashScreen.roote) {
-                composable(Screen.SplashScreen.roote) { Login(navController) }
-                composable(Screen.HomeScreen.roote) { adding(navController, this@MainActivity) }
-                composable(Screen.DetailScreen.roote + "/{index}", arguments = index) {
+            NavHost(navController = navController, startDestination = Screen.SplashScreen.route) {
+                composable(Screen.SplashScreen.route) { Login(navController) }
+                composable(Screen.HomeScreen.route) { adding(navController, this@MainActivity) }
+                composable(Screen.DetailScreen.route + "/{index}", arguments = index) {
                     DetailScreen(this@MainActivity, navController, soundList[it.arguments!!.getInt("index")])
                 }
-                composable(Screen.FavoriHome.roote) { FavoriHome(navController) }
-                composable(Screen.FavoriDetail.roote + "/{index}", arguments = index) {
+                composable(Screen.FavoriHome.route) { FavoriHome(navController) }
+                composable(Screen.FavoriDetail.route + "/{index}", arguments = index) {
                     FavoriDetail(this@MainActivity, navController, soundList[it.arguments!!.getInt("index")])
                 }
             }

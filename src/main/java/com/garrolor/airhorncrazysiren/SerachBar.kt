@@ -134,7 +134,7 @@ fun SayfaTopBar(
         Spacer(Modifier.padding(2.dp))
         // Tapping the heart icon opens the favourites screen through the shared NavController.
         Icon(painter = painterResource(id = R.drawable.kalp ), contentDescription = "",tint = Color.Red,
-            modifier = Modifier.size(23.dp).clickable (onClick = {navController.navigate(Screen.FavoriHome.roote)}))
+            modifier = Modifier.size(23.dp).clickable (onClick = {navController.navigate(Screen.FavoriHome.route)}))
     }
 
 

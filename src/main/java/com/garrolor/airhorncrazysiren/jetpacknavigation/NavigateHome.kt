@@ -9,7 +9,7 @@ class NavigateHome(
     private val sampleSong: MutableState<MediaPlayer>
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(Screen.HomeScreen.roote) {
+        navController.navigate(Screen.HomeScreen.route) {
             // popUpTo(0) clears the whole back stack, so Back does not return to the screen being
             // left.
             popUpTo(0)

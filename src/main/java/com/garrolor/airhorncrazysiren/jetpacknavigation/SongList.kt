@@ -43,7 +43,7 @@ val favoriList = mutableStateListOf<Data>()
 fun SongList(navController: NavController, state: MutableState<TextFieldValue>, context: Context) {
     LazyColumn {
         items(soundList.filter { it.soundName.contains(state.value.text, ignoreCase = true) }) { data ->
-            SongRow(data) { navController.navigate(Screen.DetailScreen.roote + "/" + soundList.indexOf(data)) }
+            SongRow(data) { navController.navigate(Screen.DetailScreen.route + "/" + soundList.indexOf(data)) }
         }
     }
 }
@@ -52,7 +52,7 @@ fun SongList(navController: NavController, state: MutableState<TextFieldValue>, 
 fun FavoriHome(navController: NavController) {
     LazyColumn {
         items(favoriList) { data ->
-            SongRow(data) { navController.navigate(Screen.FavoriDetail.roote + "/" + soundList.indexOf(data)) }
+            SongRow(data) { navController.navigate(Screen.FavoriDetail.route + "/" + soundList.indexOf(data)) }
         }
     }
 }

@@ -64,7 +64,7 @@ fun Login(navController : NavController) {
             // Navigation happens about 3.8 s after start: 800 ms animation plus this pause. The
             // splash leaves the back stack, so Back on the home screen leaves the app.
             delay(3000L)
-            navController.navigate(Screen.HomeScreen.roote) { popUpTo(Screen.SplashScreen.roote) { inclusive = true } }
+            navController.navigate(Screen.HomeScreen.route) { popUpTo(Screen.SplashScreen.route) { inclusive = true } }
         }
         Column(
             modifier = Modifier.fillMaxSize(),
