@@ -17,7 +17,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TimerRulesTest {
-    private val clicableTimer = mutableStateOf(false)
+    private val clickableTimer = mutableStateOf(false)
     private val selectedItem = mutableStateOf("  OFF")
     private val timer = mutableStateOf("")
 
@@ -28,7 +28,7 @@ class TimerRulesTest {
     private val song = mutableStateOf(MediaPlayer.create(RuntimeEnvironment.getApplication(), R.raw.clown))
 
     private fun select(item: String) {
-        SelectItemAction(item, clicableTimer, mutableStateOf(true), selectedItem, timer, song, mutableStateOf(true)).invoke()
+        SelectItemAction(item, clickableTimer, mutableStateOf(true), selectedItem, timer, song, mutableStateOf(true)).invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

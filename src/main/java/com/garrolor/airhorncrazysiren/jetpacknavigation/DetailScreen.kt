@@ -65,7 +65,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  * This is kept at file level so the running timer outlives recomposition and a later "  OFF"
  * choice can still cancel it.
  */
-var tmer: CountDownTimer? = null
+var countDownTimer: CountDownTimer? = null
 
 @Composable
 fun DetailScreen(context: Context, navController: NavHostController, data: Data) {
@@ -100,7 +100,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
     // Leaving the screen by any path, system back included, cancels the timer and frees the player.
     DisposableEffect(Unit) {
         onDispose {
-            tmer?.cancel()
+            countDownTimer?.cancel()
             mediaPlayer.value.release()
         }
     }
@@ -220,8 +220,8 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                                 // ms, ticking once a second. "  OFF" never reaches this line, so
                                 // toLong only sees numeric strings. A new choice cancels the
                                 // countdown it replaces.
-                                tmer?.cancel()
-                                tmer = object: CountDownTimer(item.toLong()*60000, 1000){
+                                countDownTimer?.cancel()
+                                countDownTimer = object: CountDownTimer(item.toLong()*60000, 1000){
                                     override fun onTick(millisUntilFinished: Long) {
                                         // Whole seconds within the current minute, zero-padded to
                                         // two digits. For example, 754000 ms is 754 s, which gives
@@ -246,7 +246,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                             } else{
                                 text.value = "00:00"
                                 // The safe call does nothing when no timer has been started yet.
-                                tmer?.cancel()
+                                countDownTimer?.cancel()
                             }
 
                             selectedItem.value = item

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 class DetailScreenItemsMenu(
     private val timeList: List<String>,
-    private val clicableTimer: MutableState<Boolean>,
+    private val clickableTimer: MutableState<Boolean>,
     private val expanded: MutableState<Boolean>,
     private val selectedItem: MutableState<String>,
     private val timer: MutableState<String>,
@@ -23,8 +23,8 @@ class DetailScreenItemsMenu(
         // Adds one menu entry per timeList element, in list order; an empty list gives an empty
         // menu.
         timeList.forEach { item ->
-            val itemClick = remember(clicableTimer, expanded, selectedItem, item, timer, sampleSong, dropClick) {
-                SelectItemAction(item, clicableTimer, expanded, selectedItem, timer, sampleSong, dropClick)
+            val itemClick = remember(clickableTimer, expanded, selectedItem, item, timer, sampleSong, dropClick) {
+                SelectItemAction(item, clickableTimer, expanded, selectedItem, timer, sampleSong, dropClick)
             }
 
             DropdownMenuItem(

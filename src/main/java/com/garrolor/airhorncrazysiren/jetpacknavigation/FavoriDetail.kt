@@ -60,15 +60,15 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
     val sampleSong = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
     DisposableEffect(Unit) {
         onDispose {
-            tmer?.cancel()
+            countDownTimer?.cancel()
             sampleSong.value.release()
         }
     }
     val switchOn = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) } }
-    val clicable = remember { mutableStateOf(false) }
+    val clickable = remember { mutableStateOf(false) }
     val isPressed = remember { mutableStateOf(false) }
     val isPlaying = remember { mutableStateOf(false) }
-    val clicableTimer = remember { mutableStateOf(false) }
+    val clickableTimer = remember { mutableStateOf(false) }
     val dropClick = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) }
     val selectedItem = remember { mutableStateOf("  OFF") }
@@ -97,7 +97,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
                         with(TextButtonContent(data, selectedItem, expanded)) { Content() }
                     }
                     DropdownMenu(expanded = expanded.value, onDismissRequest = CollapseAction(expanded)) {
-                        DetailScreenItemsMenu(items, clicableTimer, expanded, selectedItem, timer, sampleSong, dropClick).invoke(this)
+                        DetailScreenItemsMenu(items, clickableTimer, expanded, selectedItem, timer, sampleSong, dropClick).invoke(this)
                     }
                 }
                 Text(text = "Loop", color = Color.White, fontSize = 20.sp)
@@ -113,7 +113,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
                 .graphicsLayer(DetailScreenCircleShape)
                 .background(colorResource(data.soundColor2), CircleShape)
                 .pointerInput(Unit) {
-                    with(PressGestureHandler(sampleSong, switchOn, clicable, isPressed, isPlaying)) { handlePressGestures() }
+                    with(PressGestureHandler(sampleSong, switchOn, clickable, isPressed, isPlaying)) { handlePressGestures() }
                 }, contentAlignment = Alignment.Center) {
                 Image(painter = painterResource(id = data.soundImage), contentDescription = "", modifier = Modifier.size(160.dp))
             }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class PressAwaitRelease(
     private val switchOn: Ref.ObjectRef<MutableState<Boolean>>,
-    private val clicable: MutableState<Boolean>,
+    private val clickable: MutableState<Boolean>,
     private val isPressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>,
     private val sampleSong: MutableState<MediaPlayer>
@@ -18,12 +18,12 @@ class PressAwaitRelease(
         // keeps playing after release.
         if (!switchOn.element.value) {
             // Switch off: start looping playback without waiting for release
-            clicable.value = false
+            clickable.value = false
             sampleSong.value.start()
             sampleSong.value.isLooping = true
-            clicable.value = true
+            clickable.value = true
         } else {
-            clicable.value = true
+            clickable.value = true
             // The finally block stops and re-prepares the player even if the press is cancelled. A
             // stopped MediaPlayer must be prepared before start() works again.
             try {

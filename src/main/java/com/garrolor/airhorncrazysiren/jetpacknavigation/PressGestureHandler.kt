@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class PressGestureHandler(
     private val sampleSong: MutableState<MediaPlayer>,
     private val switchOn: Ref.ObjectRef<MutableState<Boolean>>,
-    private val clicable: MutableState<Boolean>,
+    private val clickable: MutableState<Boolean>,
     private val isPressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>
 ) {
@@ -20,7 +20,7 @@ class PressGestureHandler(
         sampleSong.value.prepare()
         detectTapGestures(
             onPress = { offset ->
-                PressAwaitRelease(switchOn, clicable, isPressed, isPlaying, sampleSong)
+                PressAwaitRelease(switchOn, clickable, isPressed, isPlaying, sampleSong)
                     .handlePress(this, offset)
             }
         )

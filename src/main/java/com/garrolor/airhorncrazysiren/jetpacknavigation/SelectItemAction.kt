@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class SelectItemAction(
     private val item: String,
-    private val clicabletimer: MutableState<Boolean>,
+    private val clickableTimer: MutableState<Boolean>,
     private val expanded: MutableState<Boolean>,
     private val selectedItem: MutableState<String>,
     private val timer: MutableState<String>,
@@ -14,9 +14,9 @@ class SelectItemAction(
 ) : () -> Unit {
     override fun invoke() {
         // Cancel the running countdown before replacing it, so an old timer cannot finish later.
-        if (clicabletimer.value) {
-            tmer?.cancel()
-            clicabletimer.value = false
+        if (clickableTimer.value) {
+            countDownTimer?.cancel()
+            clickableTimer.value = false
         }
         expanded.value = false
         selectedItem.value = item
@@ -28,12 +28,12 @@ class SelectItemAction(
         }
 
         // "1" gives 60000 ms, "30" gives 31000 ms and OFF gives 0.
-        tmer = SongCountDownTimer(timer, selectedItem, sampleSong, millisInFuture)
+        countDownTimer = SongCountDownTimer(timer, selectedItem, sampleSong, millisInFuture)
 
-        // clicabletimer is false on every path by now, so each selection starts its new timer.
-        if (!clicabletimer.value) {
-            tmer?.start()
-            clicabletimer.value = true
+        // clickableTimer is false on every path by now, so each selection starts its new timer.
+        if (!clickableTimer.value) {
+            countDownTimer?.start()
+            clickableTimer.value = true
             dropClick.value = false
         }
     }
