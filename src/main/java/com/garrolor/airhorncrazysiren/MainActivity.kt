@@ -11,7 +11,7 @@ import androidx.navigation.navArgument
 import com.garrolor.airhorncrazysiren.jetpacknavigation.DetailScreen
 import com.garrolor.airhorncrazysiren.jetpacknavigation.FavoriDetail
 import com.garrolor.airhorncrazysiren.jetpacknavigation.FavoriHome
-import com.garrolor.airhorncrazysiren.jetpacknavigation.Login
+import com.garrolor.airhorncrazysiren.jetpacknavigation.SplashScreen
 import com.garrolor.airhorncrazysiren.jetpacknavigation.Screen
 import com.garrolor.airhorncrazysiren.jetpacknavigation.soundList
 
@@ -22,8 +22,8 @@ class MainActivity : ComponentActivity() {
             val navController = rememberNavController()
             val index = listOf(navArgument("index") { type = NavType.IntType })
             NavHost(navController = navController, startDestination = Screen.SplashScreen.route) {
-                composable(Screen.SplashScreen.route) { Login(navController) }
-                composable(Screen.HomeScreen.route) { adding(navController, this@MainActivity) }
+                composable(Screen.SplashScreen.route) { SplashScreen(navController) }
+                composable(Screen.HomeScreen.route) { HomeScreen(navController, this@MainActivity) }
                 composable(Screen.DetailScreen.route + "/{index}", arguments = index) {
                     DetailScreen(this@MainActivity, navController, soundList[it.arguments!!.getInt("index")])
                 }

@@ -43,7 +43,7 @@ fun SayfaTopBar(
     state: MutableState<TextFieldValue>, navController: NavController, context: Context){
 
     // true while the search field is shown
-    val textvalue = remember{
+    val searchOpen = remember{
         // Starts false, so the bar first shows only the search icon. Tapping the icon is the only
         // thing that sets it true.
         mutableStateOf(false)
@@ -61,7 +61,7 @@ fun SayfaTopBar(
                 TopAppBar(
 
                     title = {
-                    if(textvalue.value)
+                    if(searchOpen.value)
                     {
                         Row(
                             modifier = Modifier
@@ -95,7 +95,7 @@ fun SayfaTopBar(
                     }
 
                     else{
-                        IconButton(onClick = {textvalue.value = true},
+                        IconButton(onClick = {searchOpen.value = true},
                             content = {Icon(painter = painterResource(id = R.drawable.searc) ,
                                 contentDescription = "searchicon",
                                 tint = colorResource(id = R.color.searchTextColor3),
@@ -115,12 +115,12 @@ fun SayfaTopBar(
                     .width(320.dp),
                     navigationIcon = null,actions = {
 
-                        if(textvalue.value)
+                        if(searchOpen.value)
                         {
-                            // Shown only while the field is open. Tapping it sets textvalue back
+                            // Shown only while the field is open. Tapping it sets searchOpen back
                             // to false, which swaps the field for the search icon again, and clears
                             // the query.
-                            IconButton(onClick = { textvalue.value = false
+                            IconButton(onClick = { searchOpen.value = false
                             state.value = TextFieldValue("") },
                                 content = { Text("Close") }
 
@@ -141,7 +141,7 @@ fun SayfaTopBar(
 }
 
 @Composable
-fun adding(navController: NavController, context: Context){
+fun HomeScreen(navController: NavController, context: Context){
     // The query state lives here rather than in SayfaTopBar so that the same instance reaches both
     // the bar and SongList. Text typed in the field is then visible to the list without any
     // callback.

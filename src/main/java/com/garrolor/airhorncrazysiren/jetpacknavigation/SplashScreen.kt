@@ -32,7 +32,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.delay
 
 @Composable
-fun Login(navController : NavController) {
+fun SplashScreen(navController : NavController) {
     val systemUiController = rememberSystemUiController()
     val useDarkIcons = !isSystemInDarkTheme()
     val statusBarColor = colorResource(id = R.color.disdukes)
