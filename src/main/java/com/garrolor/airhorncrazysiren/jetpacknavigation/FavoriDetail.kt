@@ -26,7 +26,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,7 +42,6 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.garrolor.airhorncrazysiren.R
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import kotlin.jvm.internal.Ref
 
 /**
  * A favourite's sound screen, built from the screen's action and drawing classes in this package.
@@ -64,7 +62,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
             sampleSong.value.release()
         }
     }
-    val switchOn = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) } }
+    val switchOn = remember { mutableStateOf(true) }
     val clickable = remember { mutableStateOf(false) }
     val isPressed = remember { mutableStateOf(false) }
     val isPlaying = remember { mutableStateOf(false) }
@@ -76,7 +74,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
     val sliderPosition = remember { mutableStateOf(0.3f).also { sampleSong.value.setVolume(it.value, it.value) } }
     val items = listOf("  OFF", "15", "20", "30", "45", "1")
     // The thumb sits at the right end while the switch is on.
-    val thumbPosition = animateFloatAsState(with(LocalDensity.current) { (if (switchOn.element.value) 44.dp else 10.dp).toPx() })
+    val thumbPosition = animateFloatAsState(with(LocalDensity.current) { (if (switchOn.value) 44.dp else 10.dp).toPx() })
 
     Surface(modifier = Modifier.fillMaxSize(), color = colorResource(id = data.soundColor)) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {

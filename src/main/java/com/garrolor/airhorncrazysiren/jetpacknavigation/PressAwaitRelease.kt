@@ -4,10 +4,9 @@ import android.media.MediaPlayer
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import kotlin.jvm.internal.Ref
 
 class PressAwaitRelease(
-    private val switchOn: Ref.ObjectRef<MutableState<Boolean>>,
+    private val switchOn: MutableState<Boolean>,
     private val clickable: MutableState<Boolean>,
     private val isPressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>,
@@ -16,7 +15,7 @@ class PressAwaitRelease(
     suspend fun handlePress(pressGestureScope: PressGestureScope, offset: Offset) {
         // When the switch is off, looping playback starts and this returns at once, so the sound
         // keeps playing after release.
-        if (!switchOn.element.value) {
+        if (!switchOn.value) {
             // Switch off: start looping playback without waiting for release
             clickable.value = false
             sampleSong.value.start()

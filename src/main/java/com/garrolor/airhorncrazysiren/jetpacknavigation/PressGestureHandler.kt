@@ -4,11 +4,10 @@ import android.media.MediaPlayer
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
-import kotlin.jvm.internal.Ref
 
 class PressGestureHandler(
     private val sampleSong: MutableState<MediaPlayer>,
-    private val switchOn: Ref.ObjectRef<MutableState<Boolean>>,
+    private val switchOn: MutableState<Boolean>,
     private val clickable: MutableState<Boolean>,
     private val isPressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>

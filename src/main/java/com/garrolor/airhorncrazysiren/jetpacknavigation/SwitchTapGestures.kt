@@ -3,9 +3,8 @@ package com.garrolor.airhorncrazysiren.jetpacknavigation
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
-import kotlin.jvm.internal.Ref
 
-class SwitchTapGestures(private val switchOn: Ref.ObjectRef<MutableState<Boolean>>) {
+class SwitchTapGestures(private val switchOn: MutableState<Boolean>) {
     /**
      * Handles taps only; each one toggles the switch through the shared reference.
      */

@@ -2,14 +2,13 @@ package com.garrolor.airhorncrazysiren.jetpacknavigation
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import kotlin.jvm.internal.Ref
 
-class SwitchTapToggle(private val switchOn: Ref.ObjectRef<MutableState<Boolean>>) : Function1<Offset, Unit> {
+class SwitchTapToggle(private val switchOn: MutableState<Boolean>) : (Offset) -> Unit {
     /**
      * The tap position is ignored; every tap flips the shared switch state.
      */
     override fun invoke(offset: Offset) {
-        val currentValue = switchOn.element.value
-        switchOn.element.value = !currentValue
+        val currentValue = switchOn.value
+        switchOn.value = !currentValue
     }
 }

@@ -8,15 +8,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.internal.Ref
 
 class SwitchThumbDraw(
     private val checkedTrackColor: Color,
-    private val switchOn: Ref.ObjectRef<MutableState<Boolean>>,
+    private val switchOn: MutableState<Boolean>,
     private val uncheckedTrackColor: Color,
     private val thumbRadius: Dp,
     private val animatePosition: State<Float>
-) : Function1<DrawScope, Unit> {
+) : (DrawScope) -> Unit {
 
     override fun invoke(drawScope: DrawScope) {
         // Track fills the whole canvas with rounded corners
@@ -28,7 +27,7 @@ class SwitchThumbDraw(
         // The thumb's x is the animated pixel position and it is centred vertically. It is white
         // when on and uncheckedTrackColor when off.
         drawScope.drawCircle(
-            color = if (!switchOn.element.value) uncheckedTrackColor else Color.White,
+            color = if (!switchOn.value) uncheckedTrackColor else Color.White,
             radius = drawScope.run { thumbRadius.toPx() },
             center = Offset(
                 x = animatePosition.value,
