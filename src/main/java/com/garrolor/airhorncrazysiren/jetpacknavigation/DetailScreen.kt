@@ -80,9 +80,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
         onDispose {}
     }
 
-    val colorResource = colorResource(data.soundColor2)
-
-    val checkedColor = colorResource
+    val checkedColor = colorResource(data.soundColor2)
     // This is the track colour shown while the switch is off.
     val uncheckedColor = colorResource(id = R.color.clowndis)
 
@@ -90,10 +88,6 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
     // playback.
     val switchON = remember { mutableStateOf(true) }
     val text = remember { mutableStateOf("") }
-    val exist = remember { mutableStateOf(false) }
-    val clickable = remember { mutableStateOf(false) }
-    val telsClickable = remember { mutableStateOf(false) }
-    val dropclick = remember { mutableStateOf(false) }
     // remember keeps a single MediaPlayer for as long as this screen stays in composition.
     // MediaPlayer.create hands it back already prepared, so start can be called directly.
     val mediaPlayer = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
@@ -251,8 +245,6 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
 
                             selectedItem.value = item
                             expanded.value = false
-                            telsClickable.value = false
-                            dropclick.value = true
 
                         } ) {
                             Text(item)
@@ -383,15 +375,15 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                                         // With the switch off, the press is marked as playing so
                                         // the release below pauses it again. The result is that
                                         // sound only plays while held.
-                                        mediaPlayer.value!!.start()
+                                        mediaPlayer.value.start()
                                         isPlaying.value = true
 
                                     } else {
                                         // With the switch on, the sound loops and no playing
                                         // flag is set, so the release check skips the pause and
                                         // the sound keeps running.
-                                        mediaPlayer.value!!.start()
-                                        mediaPlayer.value!!.isLooping = true
+                                        mediaPlayer.value.start()
+                                        mediaPlayer.value.isLooping = true
                                     }
 
                                     // Wait for the user to release the tap or press
@@ -399,7 +391,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                                     if (!switchON.value && isPlaying.value) {
                                         // Pause rather than stop, so the next press resumes from
                                         // the same position.
-                                        mediaPlayer.value!!.pause()
+                                        mediaPlayer.value.pause()
                                         isPlaying.value = false
 
 
@@ -416,9 +408,8 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                         modifier = Modifier
                             .size(160.dp)
                             .graphicsLayer {
-                                val factor = 1
-                                scaleX = factor.toFloat()
-                                scaleY = factor.toFloat()
+                                scaleX = 1f
+                                scaleY = 1f
                             }
                             .background(colorResource(data.soundColor2)))
                 }
@@ -450,8 +441,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
                     // MediaPlayer's volume scale.
                     Slider(value = sliderValue.value, onValueChange = {
                         sliderValue.value = it
-                        var va = sliderValue.value
-                        mediaPlayer.value.setVolume(va,va)
+                        mediaPlayer.value.setVolume(sliderValue.value, sliderValue.value)
                     }, modifier = Modifier
                         .width(250.dp)
                         .height(30.dp)

@@ -8,7 +8,6 @@ class SwitchTapToggle(private val switchOn: MutableState<Boolean>) : (Offset) ->
      * The tap position is ignored; every tap flips the shared switch state.
      */
     override fun invoke(offset: Offset) {
-        val currentValue = switchOn.value
-        switchOn.value = !currentValue
+        switchOn.value = !switchOn.value
     }
 }

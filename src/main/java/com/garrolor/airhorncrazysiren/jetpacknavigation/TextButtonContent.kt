@@ -52,7 +52,7 @@ class TextButtonContent(
                     text = if (selectedItem.value == "1") {
                         selectedItem.value + "m"
                     } else if (selectedItem.value == "  OFF") {
-                        selectedItem.value.toString()
+                        selectedItem.value
                     } else {
                         selectedItem.value + "s"
                     }, color = Color.White, fontSize = 20.sp
