@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 class SwitchTapGestures(private val switchOn: MutableState<Boolean>) {
     /**
-     * Handles taps only; each one toggles the switch through the shared reference.
+     * Handles taps only; each one toggles the shared switch state.
      */
     suspend fun PointerInputScope.handleTaps() {
         detectTapGestures(
