@@ -38,6 +38,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -67,6 +68,19 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  */
 var countDownTimer: CountDownTimer? = null
 
+/**
+ * Leaving a sound screen by any path, system back included, cancels the timer and frees the player.
+ */
+@Composable
+fun ReleaseOnLeave(player: MutableState<MediaPlayer>) {
+    DisposableEffect(Unit) {
+        onDispose {
+            countDownTimer?.cancel()
+            player.value.release()
+        }
+    }
+}
+
 @Composable
 fun DetailScreen(context: Context, navController: NavHostController, data: Data) {
 
@@ -91,13 +105,7 @@ fun DetailScreen(context: Context, navController: NavHostController, data: Data)
     // remember keeps a single MediaPlayer for as long as this screen stays in composition.
     // MediaPlayer.create hands it back already prepared, so start can be called directly.
     val mediaPlayer = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
-    // Leaving the screen by any path, system back included, cancels the timer and frees the player.
-    DisposableEffect(Unit) {
-        onDispose {
-            countDownTimer?.cancel()
-            mediaPlayer.value.release()
-        }
-    }
+    ReleaseOnLeave(mediaPlayer)
     val isPlaying = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) } // drop değişkeni
     // These strings, including the two leading spaces of "  OFF", must match the literal

@@ -56,12 +56,7 @@ fun FavoriDetail(context: Context, navController: NavHostController, data: Data)
     }
 
     val sampleSong = remember { mutableStateOf(MediaPlayer.create(context, data.sound)) }
-    DisposableEffect(Unit) {
-        onDispose {
-            countDownTimer?.cancel()
-            sampleSong.value.release()
-        }
-    }
+    ReleaseOnLeave(sampleSong)
     val switchOn = remember { mutableStateOf(true) }
     val clickable = remember { mutableStateOf(false) }
     val isPressed = remember { mutableStateOf(false) }
